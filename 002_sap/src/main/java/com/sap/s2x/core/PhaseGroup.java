@@ -1,0 +1,67 @@
+package com.sap.s2x.core;
+
+import com.sap.s2x.validation.ValidationException;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Writes a phase-group element wrapping each phase in list order; an empty group still emits both
+ * tags.
+ */
+public class PhaseGroup extends PhaseGroupType implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Always true while validate is empty.
+	 */
+	public boolean isValid() {
+
+		try {
+			this.validate();
+		} catch (ValidationException vex) {
+			return false;
+		}
+
+		return true;
+
+	} // isValid
+
+	public void marshal(OutputStream out) throws IOException, MarshalException {
+
+		String xml = new String("");
+
+		int i;
+
+		xml = "<phase-group>";
+		xml += System.getProperty("line.separator");
+		try {
+			out.write(xml.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException uee) {
+			throw new MarshalException(MarshalException.ERROR_UTF8, uee);
+		}
+
+		for (i = 0; i < this.getPhaseCount(); i++) {
+			this.getPhase(i).marshal(out);
+		}
+
+		xml = "</phase-group>";
+		xml += System.getProperty("line.separator");
+		try {
+			out.write(xml.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException uee) {
+			throw new MarshalException(MarshalException.ERROR_UTF8, uee);
+		}
+
+	} // marshal
+
+	public void validate() throws ValidationException {
+
+	
+
+	} // validate
+
+} // cPhaseGroup
