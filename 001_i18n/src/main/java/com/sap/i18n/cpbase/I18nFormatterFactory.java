@@ -293,6 +293,7 @@ public class I18nFormatterFactory implements Serializable
     /* (non-Javadoc)
      * @see java.lang.Object#equals(java.lang.Object)
      */
+    @Override
     public boolean equals(Object oObject)
     {
         boolean isFormatInfoEqual = false;
@@ -333,6 +334,7 @@ public class I18nFormatterFactory implements Serializable
     /* (non-Javadoc)
      * @see java.lang.Object#hashCode()
      */
+    @Override
     public int hashCode()
     {
         // Sums the same three fields compared in equals, so equal factories give equal hash codes.
@@ -355,6 +357,7 @@ public class I18nFormatterFactory implements Serializable
     /* (non-Javadoc)
      * @see java.lang.Object#toString()
      */
+    @Override
     public String toString()
     {
         String oString = "[myI18nUserFormatInfo=";
