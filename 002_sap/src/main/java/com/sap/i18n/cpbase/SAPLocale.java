@@ -7,6 +7,8 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import com.sap.i18n.calendar.SAPDateFormat;
+
 /**
  * A locale carrying the ABAP logon information: logon language key, address country, date format
  * key, number format key and user time zone. A Java locale carries them in its variant as
@@ -258,14 +260,22 @@ public class SAPLocale
     }
 
     /**
-     * @return the pattern of the date format key, else the JDK's short date format
+     * @return the pattern of the date format key in its calendar, else the JDK's short date format
      */
     public DateFormat getDateFormatter()
     {
         String sPattern = I18nUserFormatInfo.ourDateKeyToPattern.get(m_sDateFormat);
         if (sPattern != null)
-            return new SimpleDateFormat(sPattern, m_oJDKLocale);
+            return getCalendarFormat(sPattern);
         return DateFormat.getDateInstance(DateFormat.SHORT, m_oJDKLocale);
+    }
+
+    private DateFormat getCalendarFormat(String sPattern)
+    {
+        SAPDateFormat oFormat = (SAPDateFormat)SAPDateFormat.getDateInstance(DateFormat.SHORT,
+            I18nUserFormatInfo.ourDateKeyToCalType.get(m_sDateFormat), m_oJDKLocale);
+        oFormat.applyPattern(sPattern);
+        return oFormat;
     }
 
     /**
@@ -285,7 +295,7 @@ public class SAPLocale
     public DateFormat getDateTimeFormatter()
     {
         if (I18nUserFormatInfo.ourDateKeyToPattern.containsKey(m_sDateFormat))
-            return new SimpleDateFormat(getDateFormatString() + " " + getTimeFormatString(), m_oJDKLocale);
+            return getCalendarFormat(getDateFormatString() + " " + getTimeFormatString());
         return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, m_oJDKLocale);
     }
 
