@@ -366,6 +366,7 @@ public class S2XDocument {
 		this.validator = Validator.getInstance(pUseCodepageChecker);
 
 		this.xliff = new Xliff();
+		this.s2xTypes = S2XTypes.getInstance();
 		load(in);
 	}
 

@@ -12,6 +12,10 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
+/**
+ * Body element of the document: every check and output step delegates to each group in index
+ * order, so the body itself holds no data beyond its groups.
+ */
 public class Body extends BodyType implements Serializable {
   /**
 	 * ID

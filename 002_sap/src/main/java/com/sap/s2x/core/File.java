@@ -147,7 +147,7 @@ public class File extends FileType implements Serializable{
 	 */
 	public void marshal(OutputStream out) throws IOException, MarshalException {
 		EscapeHandler esc = new EscapeHandler();
-		String xml = "< file tool=\"";
+		String xml = "<file tool=\"";
 		// tool, product-name and datatype pass through escapeXMLMarkup before they go into
 		// attribute values.
 		xml += esc.escapeXMLMarkup(getTool());
@@ -168,7 +168,7 @@ public class File extends FileType implements Serializable{
 		}
 		getHeader().marshal(out);
 		getBody().marshal(out);
-		xml = "< /file>";
+		xml = "</file>";
 		xml += System.getProperty("line.separator");
 		try {
 			out.write(xml.getBytes("UTF-8"));
@@ -183,7 +183,7 @@ public class File extends FileType implements Serializable{
 	 */
 	public void marshalMSX(OutputStream out) throws IOException, MarshalException {
 		EscapeHandler esc = new EscapeHandler();
-		String xml = "< file original=\"";
+		String xml = "<file original=\"";
 		xml += getOriginal();
 		xml += "\" source-language=\"";
 		xml += getSourceLanguage().getSAPInternalValue();
@@ -198,7 +198,7 @@ public class File extends FileType implements Serializable{
 		}
 		getHeader().marshalMSX(out);
 		getBody().marshalMSX(out);
-		xml = "< /file>";
+		xml = "</file>";
 		xml += System.getProperty("line.separator");
 		try {
 			out.write(xml.getBytes("UTF-8"));
@@ -212,7 +212,7 @@ public class File extends FileType implements Serializable{
 	 */
 	public void marshalISX(OutputStream out) throws IOException, MarshalException {
 		EscapeHandler esc = new EscapeHandler();
-		String xml = "< file source-language=\"";
+		String xml = "<file source-language=\"";
 		xml += getSourceLanguage().getXLIFFValue();
 		xml += "\" tool=\"";
 		xml += getTool();
@@ -231,7 +231,7 @@ public class File extends FileType implements Serializable{
 		}
 		getHeader().marshalRSX(out);
 		getBody().marshal(out);
-		xml = "< /file>";
+		xml = "</file>";
 		xml += System.getProperty("line.separator");
 		try {
 			out.write(xml.getBytes("UTF-8"));
@@ -249,14 +249,14 @@ public class File extends FileType implements Serializable{
 		String xml = new String();
 		String original = getOriginal();
 		if (original != null && original.length() > 0) {
-			xml = "< file original=\"";
+			xml = "<file original=\"";
 			if (!original.startsWith("self:")) {
 				xml += "self:";
 			}
 			xml += original;
 			xml += "\" source-language=\"";
 		} else {
-			xml = "< file original=\"self\" source-language=\"";
+			xml = "<file original=\"self\" source-language=\"";
 		}
 		xml += getSourceLanguage().getXLIFFValue();
 		xml += "\" product-name=\"";
@@ -272,7 +272,7 @@ public class File extends FileType implements Serializable{
 		}
 		getHeader().marshalRSX(out);
 		getBody().marshal(out);
-		xml = "< /file>";
+		xml = "</file>";
 		xml += System.getProperty("line.separator");
 		try {
 			out.write(xml.getBytes("UTF-8"));
