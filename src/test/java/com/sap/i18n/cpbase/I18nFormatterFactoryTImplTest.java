@@ -2,7 +2,6 @@ package com.sap.i18n.cpbase;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.sap.i18n.verify.intf.VerifyIntf;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.util.GregorianCalendar;
@@ -13,20 +12,9 @@ class I18nFormatterFactoryTImplTest {
 
     @Test
     void driverPassesAllChecks() {
-        int[] anCounts = new int[2]; // passed, failed
-        new I18nFormatterFactoryTImpl(new VerifyIntf() {
-            public void verifyTest(boolean bCond, String sErrText, String sTestName) {
-                anCounts[bCond ? 0 : 1]++;
-                if (!bCond && anCounts[1] <= 50) {
-                    System.out.println("FAILED " + sTestName + ": " + sErrText);
-                }
-            }
-
-            public void printLogln(String sLogText) {
-            }
-        }).testMain();
-        assertTrue(anCounts[0] > 50000, "checks passed: " + anCounts[0]);
-        assertEquals(0, anCounts[1], "checks failed");
+        CountingVerify oVerify = new CountingVerify();
+        new I18nFormatterFactoryTImpl(oVerify).testMain();
+        oVerify.assertAllPassed();
     }
 
     // the driver parses only Gregorian input: user input in the other calendars must parse too

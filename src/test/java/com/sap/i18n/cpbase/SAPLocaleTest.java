@@ -2,6 +2,8 @@ package com.sap.i18n.cpbase;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
@@ -12,6 +14,13 @@ class SAPLocaleTest {
         CountingVerify oVerify = new CountingVerify();
         new SAPLocaleTImpl(oVerify).testMain();
         oVerify.assertAllPassed();
+    }
+
+    // the driver checks Gregorian keys only: a Japanese date key formats in the Japanese era
+    @Test
+    void dateKeyFormatsInItsCalendar() {
+        Date oDate = new GregorianCalendar(1997, 3, 27).getTime();
+        assertEquals("\u337B09.04.27", new SAPLocale("DE", "", "7", "", "").getDateFormatter().format(oDate));
     }
 
     @Test
