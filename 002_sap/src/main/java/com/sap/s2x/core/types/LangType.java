@@ -3,12 +3,10 @@ package com.sap.s2x.core.types;
 /**
  * A language: its XLIFF value (ISO code), its SAP internal value (language key) and a description.
  */
-public class LangType implements S2XTypeInterface {
+public class LangType extends TypeValue {
 
 	private static final long serialVersionUID = 1L;
 
-	private String _xliffValue;
-	private String _sapInternalValue;
 	private String _description;
 	private String _documentation;
 
@@ -20,18 +18,9 @@ public class LangType implements S2XTypeInterface {
 	}
 
 	public LangType(String xliffValue, String sapInternalValue, String description, String documentation) {
-		_xliffValue = xliffValue;
-		_sapInternalValue = sapInternalValue;
+		super(xliffValue, sapInternalValue);
 		_description = description;
 		_documentation = documentation;
-	}
-
-	public String getXLIFFValue() {
-		return _xliffValue;
-	}
-
-	public String getSAPInternalValue() {
-		return _sapInternalValue;
 	}
 
 	public String getDescription() {
@@ -40,10 +29,6 @@ public class LangType implements S2XTypeInterface {
 
 	public String getDocumentation() {
 		return _documentation;
-	}
-
-	public void setXLIFFValue(String xliffValue) {
-		_xliffValue = xliffValue;
 	}
 
 }
