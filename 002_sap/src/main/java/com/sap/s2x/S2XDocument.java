@@ -2569,7 +2569,7 @@ public class S2XDocument {
 			mf = new MessageFormat(res.getString("xmsg_TextDoesNotExist"));
 			obj = new Object[2];
 			obj[0] = id;
-			obj[1] = restype;
+			obj[1] = xliffRestype;
 			throw new TextNotFoundException(mf.format(obj));
 		} else {
 			// Restypes whose internal value starts with "Z" skip the length check. Other restypes
@@ -3016,8 +3016,13 @@ public class S2XDocument {
 			if (current != null && current.getFirstChild() != null) {
 				if (current.getFirstChild().getNodeValue() != null
 						&& current.getFirstChild().getNodeValue().equals("") == false) {
-					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-							.setXLIFFValue(current.getFirstChild().getNodeValue());
+					DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
+					if (domain != null) {
+						xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
+					} else {
+						xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
+								.setXLIFFValue(current.getFirstChild().getNodeValue());
+					}
 				} else {
 					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain().setXLIFFValue("");
 					mf = new MessageFormat(res.getString("xmsg_ElementNoValue1"));
@@ -3211,9 +3216,9 @@ public class S2XDocument {
 													: "";
 									tu.setSource(source);
 
-									// textstate - Status (optional element)
+									// textState - Status (optional element)
 									current = (Element) transunitElement
-											.getElementsByTagName("textstate").item(0);
+											.getElementsByTagName("textState").item(0);
 									if (current != null && current.getFirstChild() != null
 											&& current.getFirstChild().getNodeValue() != null) {
 										// The status is taken verbatim; no check against a list of
@@ -3221,16 +3226,13 @@ public class S2XDocument {
 										String status = current.getFirstChild().getNodeValue();
 										tu.setStatus(status);
 									}
-									// defaultlength
+									// defaultlength from the 'chars' attribute
 									current = (Element) transunitElement
 											.getElementsByTagName("recommendedLength").item(0);
-									if (current != null && current.getFirstChild() != null
-											&& current.getFirstChild().getNodeValue() != null
-											&& current.getFirstChild().getNodeValue().equals("") == false) {
-										String defaultlength = current.getFirstChild().getNodeValue();
-										// Here recommendedLength is taken from the element text,
-										// whereas loadRSX reads it from the chars attribute. A
-										// non-numeric value throws NumberFormatException.
+									if (current != null && !current.getAttribute("chars").equals("")) {
+										String defaultlength = current.getAttribute("chars");
+										// As in loadRSX, a non-numeric value throws
+										// NumberFormatException.
 										tu.setDefaultlength(new Integer(defaultlength));
 									}
 									TranslationUnit tunit = null;
@@ -3977,8 +3979,13 @@ public class S2XDocument {
 
 				if (current.getFirstChild().getNodeValue() != null
 						&& current.getFirstChild().getNodeValue().equals("") == false) {
-					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-							.setXLIFFValue(current.getFirstChild().getNodeValue());
+					DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
+					if (domain != null) {
+						xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
+					} else {
+						xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
+								.setXLIFFValue(current.getFirstChild().getNodeValue());
+					}
 				} else {
 					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain().setXLIFFValue("");
 				}
@@ -4129,9 +4136,6 @@ public class S2XDocument {
 
 									// textState - Status (optional element)
 									current = (Element) transunitElement.getElementsByTagName("textState").item(0);
-									// RSX spells the element textState, while load reads
-									// textstate. Element names are case-sensitive, so each loader
-									// finds only its own spelling.
 									if (current != null && current.getFirstChild() != null
 											&& current.getFirstChild().getNodeValue() != null) {
 										String status = current.getFirstChild().getNodeValue();
@@ -4140,9 +4144,7 @@ public class S2XDocument {
 									// defaultlength from the 'chars' attribute
 									current = (Element) transunitElement.getElementsByTagName("recommendedLength")
 											.item(0);
-									// RSX carries the recommended length in the chars attribute,
-									// not in the element text as the S2X loader expects. A
-									// non-numeric value throws NumberFormatException.
+									// A non-numeric value throws NumberFormatException.
 									if (current != null && current.getAttribute("chars") != null
 											&& !current.getAttribute("chars").equals("")) {
 										String defaultlength = current.getAttribute("chars");
@@ -4514,8 +4516,13 @@ public class S2XDocument {
 
 			if (current != null && current.getFirstChild() != null && current.getFirstChild().getNodeValue() != null
 					&& !current.getFirstChild().getNodeValue().equals("")) {
-				xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-						.setXLIFFValue(current.getFirstChild().getNodeValue());
+				DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
+				if (domain != null) {
+					xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
+				} else {
+					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
+							.setXLIFFValue(current.getFirstChild().getNodeValue());
+				}
 			}
 
 			// originalLocale

@@ -111,8 +111,6 @@ public class File extends FileType implements Serializable{
 		boolean maxLengthValid = true;
 		validateRSX();		
 		String str = new String();
-		errors.clear();
-		boolean valid = true;
 		Validator v = Validator.getInstance(false);
 		str = v.checkAgainstSchema("original", getOriginal());
 		if (str.length() > 0) {

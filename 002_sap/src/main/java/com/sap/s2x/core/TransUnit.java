@@ -108,12 +108,12 @@ public class TransUnit extends TransUnitType implements Serializable {
 			xml += esc.escape(getSource());
 		}
 		xml += "</source>";
-		// write out the text state and, if set, the recommended length
+		// write out the text state and the recommended length, each only if set
 		if (hasDefaultlength() || (getStatus() != null && !getStatus().equals(""))) {
 			xml += "<s2x xmlns=\"http://www.sap.com\">";
-			xml += "<textState>";
-			xml += getStatus();
-			xml += "</textState>";
+			if (getStatus() != null && !getStatus().equals("")) {
+				xml += "<textState>" + getStatus() + "</textState>";
+			}
 			if (hasDefaultlength()) {				
 				xml += "<recommendedLength chars=\"";
 				xml += getDefaultlength();

@@ -475,7 +475,7 @@ public class SourceValidator {
                 }
 
                 // check whether tag contains a blank
-                if (tag.indexOf(" ") > 1) {
+                if (tag.indexOf(" ") > 0) {
                     tag = tag.substring(0, tag.indexOf(" "));
                 }
 
