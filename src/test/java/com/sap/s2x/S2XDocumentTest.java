@@ -21,7 +21,8 @@ import org.xml.sax.InputSource;
 
 class S2XDocumentTest {
 
-    private static S2XDocument sample() throws Exception {
+    /** A new document with every header field set. */
+    static S2XDocument withHeader() throws Exception {
         S2XDocument doc = new S2XDocument();
         doc.setOriginal("doc1");
         doc.setSourceLanguage("de");
@@ -38,6 +39,11 @@ class S2XDocumentTest {
         doc.setSc("SC1");
         doc.setState("translated");
         doc.setExternalFile("7", "skl.txt", "u1");
+        return doc;
+    }
+
+    private static S2XDocument sample() throws Exception {
+        S2XDocument doc = withHeader();
         doc.addText("Speichern", "T1", "save", "button", "20");
         doc.addText("Nicht übersetzen", "T2", "keep", "tooltip", "0", Boolean.FALSE);
         doc.addText("Kurzer Text", "short", "x-text", "0");

@@ -28,22 +28,7 @@ class S2XFlavoursTest {
     Path dir;
 
     private static S2XDocument sample() throws Exception {
-        S2XDocument doc = new S2XDocument();
-        doc.setOriginal("doc1");
-        doc.setSourceLanguage("de");
-        doc.setProductname("P");
-        doc.setDatatype("plaintext");
-        doc.setTool("T");
-        doc.setDevelContact("dev@example.com");
-        doc.setDomain("finance");
-        doc.setCollection("C1");
-        doc.setMaxLength("80");
-        doc.setOriginalLocale("en");
-        doc.setDc("DC1");
-        doc.setRel("R1");
-        doc.setSc("SC1");
-        doc.setState("translated");
-        doc.setExternalFile("7", "skl.txt", "u1");
+        S2XDocument doc = S2XDocumentTest.withHeader();
         doc.addPhase("p1", "proc", "tool", new String[] {"n1", "", "n2"});
         doc.addText("Speichern", "T1", "save", "button", "20");
         doc.addText("Nicht übersetzen", "T2", "keep", "tooltip", "0", Boolean.FALSE);
