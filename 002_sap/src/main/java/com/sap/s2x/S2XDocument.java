@@ -3016,13 +3016,7 @@ public class S2XDocument {
 			if (current != null && current.getFirstChild() != null) {
 				if (current.getFirstChild().getNodeValue() != null
 						&& current.getFirstChild().getNodeValue().equals("") == false) {
-					DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
-					if (domain != null) {
-						xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
-					} else {
-						xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-								.setXLIFFValue(current.getFirstChild().getNodeValue());
-					}
+					setLoadedDomain(current.getFirstChild().getNodeValue());
 				} else {
 					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain().setXLIFFValue("");
 					mf = new MessageFormat(res.getString("xmsg_ElementNoValue1"));
@@ -3979,13 +3973,7 @@ public class S2XDocument {
 
 				if (current.getFirstChild().getNodeValue() != null
 						&& current.getFirstChild().getNodeValue().equals("") == false) {
-					DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
-					if (domain != null) {
-						xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
-					} else {
-						xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-								.setXLIFFValue(current.getFirstChild().getNodeValue());
-					}
+					setLoadedDomain(current.getFirstChild().getNodeValue());
 				} else {
 					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain().setXLIFFValue("");
 				}
@@ -4516,13 +4504,7 @@ public class S2XDocument {
 
 			if (current != null && current.getFirstChild() != null && current.getFirstChild().getNodeValue() != null
 					&& !current.getFirstChild().getNodeValue().equals("")) {
-				DomainType domain = s2xTypes.getDomaintype(current.getFirstChild().getNodeValue(), "XLIFF");
-				if (domain != null) {
-					xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
-				} else {
-					xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain()
-							.setXLIFFValue(current.getFirstChild().getNodeValue());
-				}
+				setLoadedDomain(current.getFirstChild().getNodeValue());
 			}
 
 			// originalLocale
@@ -4863,6 +4845,19 @@ public class S2XDocument {
 		} else {
 			errorMsg.insert(0, res.getString("xmsg_SetDomain") + "\n");
 			throw new ValidationException(errorMsg.toString());
+		}
+	}
+
+	/**
+	 * Sets the domain a loader read: the registered DomainType of that XLIFF value, so that its
+	 * SAP internal value is known too, else just the XLIFF value.
+	 */
+	private void setLoadedDomain(String xliffValue) {
+		DomainType domain = s2xTypes.getDomaintype(xliffValue, "XLIFF");
+		if (domain != null) {
+			xliff.getFile().getHeader().getS2x().getGiltDirectives().setDomain(domain);
+		} else {
+			xliff.getFile().getHeader().getS2x().getGiltDirectives().getDomain().setXLIFFValue(xliffValue);
 		}
 	}
 
