@@ -59,7 +59,7 @@ public class I18nUserFormatInfoTImpl extends SerializableObjectTImpl {
    */
   private void testCalendarType() {
     for (int i = 0; i < SAPCalendar.CalendarType.values().length; i++) {
-      verify(SAPCalendar.CalendarType.valueOf(SAPCalendar.CalendarType.values()[1].toString()) == SAPCalendar.CalendarType.values()[1],
+      verify(SAPCalendar.CalendarType.valueOf(SAPCalendar.CalendarType.values()[i].toString()) == SAPCalendar.CalendarType.values()[i],
              "test enum CalendarType",
              "testCalendarType");
     }

@@ -96,9 +96,9 @@ public class SAPLocaleTImpl
     {
       sLocales += sAllAvailableLocales[i].toString() + " ";
 
-      // Flushes the buffer after every 8 locales. For example, 20 locales give two lines of 8. The
-      // trailing 4 remain in sLocales and are never printed.
-      if (((i + 1) % 8) == 0)
+      // Flushes the buffer after every 8 locales and after the last one. For example, 20 locales
+      // give two lines of 8 and one of 4.
+      if (((i + 1) % 8) == 0 || i == sAllAvailableLocales.length - 1)
       {
         printLogln(sLocales);
         sLocales = "    ";
