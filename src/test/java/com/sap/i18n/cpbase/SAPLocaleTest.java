@@ -41,6 +41,7 @@ class SAPLocaleTest {
         assertFalse(SAPLanguageInfo.isLanguageDataAvailable());
         assertNull(SAPLanguageInfo.convertLocale2AllowedSAPLanguage(new Locale("de", "CH")));
         assertNull(SAPLanguageInfo.convertAllowedSAPLang2Locale("EN"));
+        assertFalse(SAPLanguageInfo.isDefaultLanguage("DE"));
         // an explicit init without data is kept: no table, so de_CH gives its language
         assertEquals("DE", new SAPLocale(new Locale("de", "CH")).getABAPLogonLanguage());
         assertEquals(new Locale("en"), new SAPLocale("EN", "", "", "", "").getJavaTextLanguage());

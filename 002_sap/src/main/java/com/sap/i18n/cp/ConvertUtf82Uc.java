@@ -77,7 +77,8 @@ public class ConvertUtf82Uc extends ConvertXToC {
             // -------------------------------
             case 0xE0 :
                 if (nInPos + 3 > nInEndIndex) { // conv error
-                    nInPos = nInEndIndex - 1;
+                    // Only the continuation bytes of the truncated tail are consumed with the lead.
+                    while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
                     break; // exit the switch
                 }
                 if ( (abIn[nInPos + 1] & 0xC0) != 0x80 || // not complete
@@ -99,7 +100,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
                 // F8..FF are not valid 4-byte leads, so they skip to the shared '#' path.
                 if ( (abIn[nInPos] & 0x08) == 0) { // a set 0x08 bit is an error, handled below
                     if (nInPos + 4 > nInEndIndex) { // conv error
-                        nInPos = nInEndIndex - 1;
+                        while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
                     } else if ( (abIn[nInPos + 1] & 0xC0) == 0x80 && // complete
                                 (abIn[nInPos + 2] & 0xC0) == 0x80 &&
                                 (abIn[nInPos + 3] & 0xC0) == 0x80 ) { // readable char - 4 byte
@@ -234,7 +235,8 @@ public class ConvertUtf82Uc extends ConvertXToC {
             // -------------------------------
             case 0xE0 :
                 if (nInPos + 3 > nInEndIndex) { // conv error
-                    nInPos = nInEndIndex - 1;
+                    // Only the continuation bytes of the truncated tail are consumed with the lead.
+                    while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
                     break; // exit the switch
                 }
                 if ( (abIn[nInPos + 1] & 0xC0) != 0x80 || // not complete
@@ -251,7 +253,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
             case 0xF0 :
                 if ( (abIn[nInPos] & 0x08) == 0) { // a set 0x08 bit is an error, handled below
                     if (nInPos + 4 > nInEndIndex) { // conv error
-                        nInPos = nInEndIndex - 1;
+                        while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
                     } else if ( (abIn[nInPos + 1] & 0xC0) == 0x80 && // complete
                                 (abIn[nInPos + 2] & 0xC0) == 0x80 &&
                                 (abIn[nInPos + 3] & 0xC0) == 0x80 ) { // readable char - 4 byte

@@ -87,6 +87,7 @@ public class SAPLanguageInfo
         m_Locale2Lang = null;
         m_Lang2Locale = null;
         m_DefaultLanguageKeys = null;
+        m_LangDataObject = null;
         m_LangDataAvailable = false;
     }
 
@@ -170,13 +171,12 @@ public class SAPLanguageInfo
      */
     protected static String[] getAllowedSAPLanguageIds()
     {
-        // "EN" is returned as the only entry when no data is loaded.
+        // "EN" is returned as the only entry when no data is loaded or the table has no rows.
         String[] allowedLanguages = new String[] {"EN"};
-        if (isLanguageDataAvailable())
+        if (isLanguageDataAvailable() && !m_Lang2Locale.isEmpty())
         {
-            // toArray reuses the one-element array only if the map has at most one key. With one
-            // key, "EN" is overwritten; with an empty map, the result is a single null element;
-            // with more keys, a new array is allocated.
+            // toArray reuses the one-element array only if the map has one key, which overwrites
+            // "EN"; with more keys, a new array is allocated.
             allowedLanguages = (String[])m_Lang2Locale.keySet().toArray(allowedLanguages);
         }
         return allowedLanguages;
@@ -250,7 +250,8 @@ public class SAPLanguageInfo
    protected static boolean isDefaultLanguage(String saplanguage)
    {
       // Exact, case-sensitive match against the LAISO keys of rows flagged "X".
-      return m_DefaultLanguageKeys.contains(saplanguage);
+      // False while no table is loaded.
+      return m_DefaultLanguageKeys != null && m_DefaultLanguageKeys.contains(saplanguage);
    }
    
    /**
