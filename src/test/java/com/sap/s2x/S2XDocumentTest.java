@@ -151,5 +151,23 @@ class S2XDocumentTest {
         S2XDocument back = new S2XDocument(new ByteArrayInputStream(bytes(doc)));
         assertEquals("a & b < c ]]> d \\ e\nf", back.getText("F1").getSource());
         assertEquals("C:\\new & <x> ]]>\nnext\\n", back.getText("P1").getSource());
+
+        // markup in header values, phase names and a loaded state's phase-name
+        S2XDocument head = withHeader();
+        head.setOriginal("R&D \"a\".txt");
+        head.setTool("A&B");
+        head.setDevelContact("r&d@example.com");
+        head.addPhase("R&D \"1\"", "a<b", "x&y", new String[0]);
+        String xml = new String(bytes(head), StandardCharsets.UTF_8)
+            .replace("<state phase-name=\"\"", "<state phase-name=\"R&amp;D\"");
+        back = new S2XDocument(new ByteArrayInputStream(bytes(new S2XDocument(
+            new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))))));
+        assertEquals(Arrays.asList("R&D \"a\".txt", "A&B", "r&d@example.com", "translated"),
+            Arrays.asList(back.getOriginal(), back.getTool(), back.getDevelContact(), back.getState()));
+        assertArrayEquals(new String[] {"R&D \"1\"", "a<b", "x&y"}, back.getPhase("R&D \"1\""));
+        ByteArrayOutputStream isx = new ByteArrayOutputStream();
+        back.storeISX(isx);
+        back = new S2XDocument(new ByteArrayInputStream(isx.toByteArray()), S2XDocument.ISX_FLAVOUR);
+        assertEquals(Arrays.asList("R&D \"a\".txt", "A&B"), Arrays.asList(back.getOriginal(), back.getTool()));
     }
 }

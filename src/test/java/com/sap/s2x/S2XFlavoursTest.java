@@ -228,7 +228,9 @@ class S2XFlavoursTest {
         assertTrue(doc.isValid());
         S2XDocument empty = new S2XDocument();
         assertFalse(empty.isValid());
+        int n = empty.getErrorMessages().size();
         assertTrue(empty.getErrorMessages().toString().contains("original"));
+        assertEquals(n, empty.getErrorMessages().size());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertThrows(ValidationException.class, () -> empty.storeRSX(out));
         assertThrows(ValidationException.class, () -> empty.storeISX(out));
@@ -264,6 +266,7 @@ class S2XFlavoursTest {
         S2XDocument loaded = new S2XDocument(new ByteArrayInputStream(shorter.getBytes(StandardCharsets.UTF_8)));
         assertFalse(loaded.isValid());
         assertTrue(loaded.getErrorMessages().toString().contains("Nicht übersetzen"));
+        assertEquals(1, loaded.getErrorMessages().size());
     }
 
     @Test

@@ -101,8 +101,8 @@ public class S2XDocument {
 	S2XTypes s2xTypes;
 
 	/**
-	 * Messages from the last isValid, isValidRSX or isValidISX; getErrorMessages appends the
-	 * model's messages to this list.
+	 * Messages from the last isValid, isValidRSX or isValidISX; getErrorMessages fills this list
+	 * with the model's messages.
 	 */
 	private ArrayList errorMessages = new ArrayList();
 
@@ -2137,9 +2137,9 @@ public class S2XDocument {
 	// Returns a list of error messages after using the methods isValid(),
 	// isValidRSX() or isValidISX()
 	public ArrayList getErrorMessages() {
-		// Every call appends the model's messages again. The list is emptied only by isValid,
-		// isValidRSX, isValidISX, load, loadRSX and loadISX, so two calls in a row return the
-		// model's messages twice.
+		// The list is filled anew from the model on each call, so two calls in a row return the
+		// same messages.
+		errorMessages.clear();
 		errorMessages.addAll(xliff.getErrorMessages());
 		return errorMessages;
 	}

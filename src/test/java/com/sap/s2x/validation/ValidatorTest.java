@@ -25,6 +25,18 @@ class ValidatorTest {
         assertFalse(sv.checkValidity("restype", "bogus").isEmpty());
         assertEquals("", sv.checkValidity("develContact", "dev@example.com"));
         assertFalse(sv.checkValidity("develContact", "dev@example").isEmpty());
+        // the singleton keeps each caller's message while another thread checks too
+        String expected = sv.checkValidity("id", "x".repeat(33));
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                sv.checkValidity("maxwidth", "-1");
+            }
+        });
+        other.start();
+        for (int i = 0; i < 20000; i++) {
+            assertEquals(expected, sv.checkValidity("id", "x".repeat(33)));
+        }
+        other.join();
 
         S2XTypes t = S2XTypes.getInstance();
         assertEquals("formattedtext", t.getRestype("ZFTX", "SAP").getXLIFFValue());

@@ -34,11 +34,11 @@ public class File extends FileType implements Serializable{
      * @return arraylist of all error messages caught during isValid
      */
     public ArrayList getErrorMessages() {
-		// Each call appends the header and body messages to the same list that isValid filled, so
-		// call it once after a validation run; the returned list is the live field.
-		errors.addAll(getHeader().getErrorMessages());
-        errors.addAll(getBody().getErrorMessages());
-		return errors;
+		// A new list on each call: the file's own messages, then the header and body messages.
+		ArrayList all = new ArrayList(errors);
+		all.addAll(getHeader().getErrorMessages());
+        all.addAll(getBody().getErrorMessages());
+		return all;
 	}
     
 	/**
@@ -146,11 +146,11 @@ public class File extends FileType implements Serializable{
 	public void marshal(OutputStream out) throws IOException, MarshalException {
 		EscapeHandler esc = new EscapeHandler();
 		String xml = "<file tool=\"";
-		// tool, product-name and datatype pass through escapeXMLMarkup before they go into
-		// attribute values.
+		// tool, original, product-name and datatype pass through escapeXMLMarkup before they go
+		// into attribute values.
 		xml += esc.escapeXMLMarkup(getTool());
 		xml += "\" original=\"";
-		xml += getOriginal();
+		xml += esc.escapeXMLMarkup(getOriginal());
 		xml += "\" source-language=\"";
 		xml += getSourceLanguage().getXLIFFValue();
 		xml += "\" product-name=\"";
@@ -182,11 +182,11 @@ public class File extends FileType implements Serializable{
 	public void marshalMSX(OutputStream out) throws IOException, MarshalException {
 		EscapeHandler esc = new EscapeHandler();
 		String xml = "<file original=\"";
-		xml += getOriginal();
+		xml += esc.escapeXMLMarkup(getOriginal());
 		xml += "\" source-language=\"";
 		xml += getSourceLanguage().getSAPInternalValue();
 		xml += "\" product-name=\"";
-        xml += esc.escape(getProductname());
+        xml += esc.escapeXMLMarkup(getProductname());
         xml += "\">";
 		xml += System.getProperty("line.separator");
 		try {
@@ -213,13 +213,13 @@ public class File extends FileType implements Serializable{
 		String xml = "<file source-language=\"";
 		xml += getSourceLanguage().getXLIFFValue();
 		xml += "\" tool=\"";
-		xml += getTool();
+		xml += esc.escapeXMLMarkup(getTool());
 		xml += "\" product-name=\"";
-		xml += esc.escape(getProductname());
+		xml += esc.escapeXMLMarkup(getProductname());
 		xml += "\" datatype=\"";
 		xml += getDatatype().getXLIFFValue();
 		xml += "\" original=\"";
-		xml += getOriginal();
+		xml += esc.escapeXMLMarkup(getOriginal());
 		xml += "\">";
 		xml += System.getProperty("line.separator");
 		try {
@@ -251,7 +251,7 @@ public class File extends FileType implements Serializable{
 			if (!original.startsWith("self:")) {
 				xml += "self:";
 			}
-			xml += original;
+			xml += esc.escapeXMLMarkup(original);
 			xml += "\" source-language=\"";
 		} else {
 			xml = "<file original=\"self\" source-language=\"";

@@ -139,7 +139,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		// A null contact still writes an empty develContact element, so the element is always
 		// present.
 		if (develContact != null) {
-		xml	= xml + develContact;
+		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
 		
 		}	
 		
@@ -219,7 +219,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		String	develContact	= getDevelContact();
 		
 		if (develContact != null) {
-		xml	= xml + develContact;
+		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
 		
 		}	
 		
@@ -298,7 +298,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		String	develContact	= getDevelContact();
 		
 		if (develContact != null) {
-		xml	= xml + develContact;
+		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
 		
 		}	
 		

@@ -45,11 +45,12 @@ public class Group extends GroupType implements Serializable
 	 */
 	 public ArrayList getErrorMessages() {
 					
-		// Adds the messages of every TransUnit to this group's list on each call.
+		// A new list on each call: the group's own messages, then those of every TransUnit.
+		ArrayList	all	= new ArrayList(errors);
 		for (int i=0;	i < getTransUnitCount(); i++) {
-			errors.addAll(getTransUnit(i).getErrorMessages());
+			all.addAll(getTransUnit(i).getErrorMessages());
 		}	
-		return	errors;
+		return	all;
 	}
 
 

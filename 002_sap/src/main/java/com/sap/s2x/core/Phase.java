@@ -1,5 +1,6 @@
 package com.sap.s2x.core;
 
+import com.sap.s2x.tools.EscapeHandler;
 import com.sap.s2x.validation.ValidationException;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class Phase extends PhaseType implements Serializable {
 	} // isValid
 
 	/**
-	 * Attribute values are written unescaped, so quotes or angle brackets in names break the XML.
+	 * Attribute values are written with XML markup escaped.
 	 * Items are written between the open and close tags, in list order.
 	 */
 	public void marshal(OutputStream out) throws IOException, MarshalException {
@@ -38,11 +39,12 @@ public class Phase extends PhaseType implements Serializable {
 		int i;
 
 		xml = "<phase phase-name=\"";
-		xml += this.getPhaseName();
+		EscapeHandler esc = new EscapeHandler();
+		xml += esc.escapeXMLMarkup(this.getPhaseName());
 		xml += "\" process-name=\"";
-		xml += this.getProcessName();
+		xml += esc.escapeXMLMarkup(this.getProcessName());
 		xml += "\" tool=\"";
-		xml += this.getTool();
+		xml += esc.escapeXMLMarkup(this.getTool());
 		xml += "\">";
 		xml += System.getProperty("line.separator");
 		try {

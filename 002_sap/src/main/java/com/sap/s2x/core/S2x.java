@@ -17,14 +17,13 @@ public class S2x extends S2xType implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Adds into the list returned by Dtr, so that list grows on each call if Dtr returns its own
-	 * field.
+	 * A new list on each call: the Dtr messages, then the gilt directive messages.
 	 */
 	public ArrayList getErrorMessages() {
 
 		
 
-		ArrayList errors = this.getDtr().getErrorMessages();
+		ArrayList errors = new ArrayList(this.getDtr().getErrorMessages());
 		errors.addAll(this.getGiltDirectives().getErrorMessages());
 		
 

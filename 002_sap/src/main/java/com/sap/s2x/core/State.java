@@ -1,6 +1,7 @@
 package com.sap.s2x.core;
 
 import com.sap.s2x.core.types.StateType;
+import com.sap.s2x.tools.EscapeHandler;
 import com.sap.s2x.validation.ValidationException;
 import com.sap.s2x.validation.Validator;
 
@@ -50,9 +51,10 @@ public class State extends StateType implements Serializable {
 		String xml = new String("");
 
 		xml = "<state phase-name=\"";
-		xml += this.getPhaseName();
+		EscapeHandler esc = new EscapeHandler();
+		xml += esc.escapeXMLMarkup(this.getPhaseName());
 		xml += "\" process-name=\"";
-		xml += this.getProcessName();
+		xml += esc.escapeXMLMarkup(this.getProcessName());
 		xml += "\">";
 		try {
 			out.write(xml.getBytes("UTF-8"));

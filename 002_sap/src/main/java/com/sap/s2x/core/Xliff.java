@@ -42,10 +42,10 @@ public class Xliff extends XliffType implements Serializable {
 	}
 
 	public ArrayList getErrorMessages() {
-		// Each call appends the file's messages again, so repeated calls make duplicates until
-		// validate clears the list.
-		errors.addAll(getFile().getErrorMessages());
-		return errors;
+		// A new list on each call, so repeated calls return the same messages.
+		ArrayList all = new ArrayList(errors);
+		all.addAll(getFile().getErrorMessages());
+		return all;
 	}
 	
 	/**

@@ -41,8 +41,8 @@ public class SchemaValidator {
     private Map constraints;
     private static SchemaValidator instance = null;
     /**
-     * Per-call state kept on the shared instance: checkValidity resets it on entry and returns its
-     * contents.
+     * Per-call state kept on the shared instance: checkValidity, which holds the instance's lock,
+     * resets it on entry and returns its contents.
      */
     StringBuffer errorMessage;
     /**
@@ -85,7 +85,7 @@ public class SchemaValidator {
      * @param text The specified text that must be tested before inserting the content into the database.
      * @return a String with the error message
      */
-    public String checkValidity(String fieldIdentifier, String text) {
+    public synchronized String checkValidity(String fieldIdentifier, String text) {
         this.errorMessage = new StringBuffer();
         Object probablyConstraint = this.constraints.get(fieldIdentifier);
         // A field without a Constraint gets the xmsg_NoConstraints text, which is not empty, so it
