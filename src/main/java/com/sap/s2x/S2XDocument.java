@@ -3092,7 +3092,7 @@ public class S2XDocument {
 				mf = new MessageFormat(res.getString("xmsg_SetMLToDefault")); // + default value
 				obj = new Object[2];
 				obj[0] = "maxLength";
-				obj[1] = new Integer(255);
+				obj[1] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
 				errorMessagesLoadRSX.add(mf.format(obj));
 			}
 
@@ -4020,7 +4020,7 @@ public class S2XDocument {
 				mf = new MessageFormat(res.getString("xmsg_SetMLToDefault")); // + default value
 				obj = new Object[2];
 				obj[0] = "maxLength";
-				obj[1] = new Integer(255);
+				obj[1] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
 				errorMessagesLoadRSX.add(mf.format(obj));
 			}
 
@@ -4548,7 +4548,7 @@ public class S2XDocument {
 				mf = new MessageFormat(res.getString("xmsg_SetMLToDefault")); // + default value
 				obj = new Object[2];
 				obj[0] = "maxLength";
-				obj[1] = new Integer(255);
+				obj[1] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
 				errorMessagesLoadRSX.add(mf.format(obj));
 			}
 

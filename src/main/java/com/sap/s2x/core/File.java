@@ -1,5 +1,6 @@
 package com.sap.s2x.core;
 
+import com.sap.s2x.S2XTypes;
 import com.sap.s2x.tools.EscapeHandler;
 import com.sap.s2x.validation.ValidationException;
 import com.sap.s2x.validation.Validator;
@@ -67,7 +68,7 @@ public class File extends FileType implements Serializable{
 			maxLength = new Integer(getHeader().getS2x().getGiltDirectives().getMaxLength()).intValue();
 		} else {
 			// Fallback limit used when the directive's max length was reported invalid.
-			maxLength = 255;
+			maxLength = S2XTypes.MAXLENGTH_XTYPE_TEXTS;
 		}
 		if (!getBody().isValid(maxLength) || !valid) {
 			return false;
@@ -95,7 +96,7 @@ public class File extends FileType implements Serializable{
 		if (maxLengthValid) {
 			maxLength = new Integer(getHeader().getS2x().getGiltDirectives().getMaxLength()).intValue();
 		} else {
-			maxLength = 255;
+			maxLength = S2XTypes.MAXLENGTH_XTYPE_TEXTS;
 		}
 		if (!getBody().isValid(maxLength) || !valid) {
 			return false;
@@ -131,7 +132,7 @@ public class File extends FileType implements Serializable{
 		if (maxLengthValid) {
 			maxLength = new Integer(getHeader().getS2x().getGiltDirectives().getMaxLength()).intValue();
 		} else {
-			maxLength = 255;
+			maxLength = S2XTypes.MAXLENGTH_XTYPE_TEXTS;
 		}
 		if (!getBody().isValid(maxLength) || !valid) {
 			return false;

@@ -1,5 +1,6 @@
 package com.sap.s2x.core;
 
+import com.sap.s2x.S2XTypes;
 import com.sap.s2x.tools.EscapeHandler;
 import com.sap.s2x.validation.ValidationException;
 import com.sap.s2x.validation.Validator;
@@ -479,9 +480,9 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 
     public GiltDirectives() {
         super();
-		// Every new instance starts with a maxLength of "255" (0xFF rendered as a decimal string),
+		// Every new instance starts with a maxLength of "255" (the X text limit as a decimal string),
 		// so validation and marshalling see a numeric value even if the setter is never called.
-		setMaxLength( new Integer((int)0xFF).toString() );
+		setMaxLength( new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS).toString() );
     }
 
 

@@ -1,5 +1,6 @@
 package com.sap.s2x.core;
 
+import com.sap.s2x.S2XTypes;
 import com.sap.s2x.tools.EscapeHandler;
 import com.sap.s2x.validation.ValidationException;
 import com.sap.s2x.validation.Validator;
@@ -228,12 +229,12 @@ public class TransUnit extends TransUnitType implements Serializable {
 			if (textType.equals("X")) {
 				// For example, a width of 300 for type "X" is reported as too large, and the
 				// source is still compared against 300 below.
-				if (getMaxwidth() > 255) {
+				if (getMaxwidth() > S2XTypes.MAXLENGTH_XTYPE_TEXTS) {
 					formatter = new MessageFormat(res.getString("xmsg_XTextTooLong"));
 					args = new Object[3];
 					args[0] = new Integer(getMaxwidth());
 					args[1] = "maxwidth";
-					args[2] = new Integer(255);
+					args[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
 				
 					this.errors.add(formatter.format(args));
 					this.valid = false;
@@ -252,11 +253,11 @@ public class TransUnit extends TransUnitType implements Serializable {
 			// text type "Y"
 			} else {
 				// the text characters have to be not longer than 16384
-				if (getSource().length() > 16384) {
+				if (getSource().length() > S2XTypes.MAXLENGTH_YTYPE_TEXTS) {
 					formatter = new MessageFormat(res.getString("xmsg_YTextLongerThanDefault"));
 					args = new Object[2];
 					args[0] = new Integer(getSource().length());
-					args[1] = new Integer(16384);
+					args[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
 				
 					this.errors.add(formatter.format(args));
 					this.valid = false;
@@ -280,12 +281,12 @@ public class TransUnit extends TransUnitType implements Serializable {
 					}
 				} else {
 					// if there is no order wide text length, the text characters have to be not longer than 255
-					if (getSource().length() > 255) {
+					if (getSource().length() > S2XTypes.MAXLENGTH_XTYPE_TEXTS) {
 						formatter = new MessageFormat(res.getString("xmsg_XTextLongerThanDefault"));
 						args = new Object[3];
 						args[0] = getSource();
 						args[1] = new Integer(getSource().length());
-						args[2] = new Integer(255);
+						args[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
 				
 						this.errors.add(formatter.format(args));
 						this.valid = false;
@@ -294,11 +295,11 @@ public class TransUnit extends TransUnitType implements Serializable {
 			// text type "Y"
 			} else {
 				// the text characters have to be not longer than 16384
-				if (getSource().length() > 16384) {
+				if (getSource().length() > S2XTypes.MAXLENGTH_YTYPE_TEXTS) {
 					formatter = new MessageFormat(res.getString("xmsg_YTextLongerThanDefault"));
 					args = new Object[2];
 					args[0] = new Integer(getSource().length());
-					args[1] = new Integer(16384);
+					args[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
 				
 					this.errors.add(formatter.format(args));
 					this.valid = false;

@@ -167,12 +167,12 @@ public class Validator {
         StringBuffer errorMsg = new StringBuffer();
 
         // Process presumed maxLength
-        if ( maxLength > 255 )
+        if ( maxLength > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
         {
             MessageFormat mf = new MessageFormat (res.getString("xmsg_MaxLengthTooLong"));
             Object[] obj = new Object[2];
             obj[0] = new Integer(maxLength);
-            obj[1] = new Integer(255);
+            obj[1] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
             return mf.format(obj);
         }
 
@@ -182,13 +182,13 @@ public class Validator {
         {
             // Process maxwidth
             if ( restype != null && restype.getSAPInternalValue().startsWith("X")
-                    && maxwidth > 255 )
+                    && maxwidth > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextTooLong"));
                 Object[] obj = new Object[3];
                 obj[0] = new Integer(maxwidth);
                 obj[1] = "maxwidth";
-                obj[2] = new Integer(255);
+                obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -223,12 +223,12 @@ public class Validator {
                     errorMsg.append(mf.format(obj));
                 }
             }
-            else if ( getTextLength(text) > 16384 )
+            else if ( getTextLength(text) > S2XTypes.MAXLENGTH_YTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_YTextLongerThanDefault"));
                 Object[] obj = new Object[2];
                 obj[0] = new Integer(getTextLength(text));
-                obj[1] = new Integer(16384);
+                obj[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -257,13 +257,13 @@ public class Validator {
         {
             // Process maxwidth
             if ( restype != null && restype.getSAPInternalValue().startsWith("X")
-                                 && maxwidth > 255 )
+                                 && maxwidth > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextTooLong"));
                 Object[] obj = new Object[3];
                 obj[0] = new Integer(maxwidth);
                 obj[1] = "maxwidth";
-                obj[2] = new Integer(255);
+                obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -287,23 +287,23 @@ public class Validator {
             {
                 // 255 is the fixed default limit for X restypes when neither maxwidth nor
                 // maxLength is available.
-                if ( getTextLength(text) > 255 )
+                if ( getTextLength(text) > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
                 {
                     MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextLongerThanDefault"));
                     Object[] obj = new Object[3];
                     obj[0] = text;
                     obj[1] = new Integer(getTextLength(text));
-                    obj[2] = new Integer(255);
+                    obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                     if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                     errorMsg.append(mf.format(obj));
                 }
             }
-            else if ( getTextLength(text) > 16384 )
+            else if ( getTextLength(text) > S2XTypes.MAXLENGTH_YTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_YTextLongerThanDefault"));
                 Object[] obj = new Object[2];
                 obj[0] = new Integer(getTextLength(text));
-                obj[1] = new Integer(16384);
+                obj[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -344,12 +344,12 @@ public class Validator {
         RestypeValue restypeValue = s2xTypes.getRestype(restype, "XLIFF");
 
         // Process presumed maxLength
-        if ( maxLength > 255 )
+        if ( maxLength > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
         {
             MessageFormat mf = new MessageFormat (res.getString("xmsg_MaxLengthTooLong"));
             Object[] obj = new Object[2];
             obj[0] = new Integer(maxLength);
-            obj[1] = new Integer(255);
+            obj[1] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
             return mf.format(obj);
         }
 
@@ -357,13 +357,13 @@ public class Validator {
         {
             // Process maxwidth
             if ( restypeValue != null && restypeValue.getSAPInternalValue().startsWith("X")
-                    && maxwidth > 255 )
+                    && maxwidth > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextTooLong"));
                 Object[] obj = new Object[3];
                 obj[0] = new Integer(maxwidth);
                 obj[1] = "maxwidth";
-                obj[2] = new Integer(255);
+                obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -399,12 +399,12 @@ public class Validator {
                     errorMsg.append(mf.format(obj));
                 }
             }
-            else if ( getTextLength(text) > 16384 )
+            else if ( getTextLength(text) > S2XTypes.MAXLENGTH_YTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_YTextLongerThanDefault"));
                 Object[] obj = new Object[2];
                 obj[0] = new Integer(getTextLength(text));
-                obj[1] = new Integer(16384);
+                obj[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -443,13 +443,13 @@ public class Validator {
         {
             // Process maxwidth
             if ( restypeValue != null && restypeValue.getSAPInternalValue().startsWith("X")
-                    && maxwidth > 255 )
+                    && maxwidth > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextTooLong"));
                 Object[] obj = new Object[3];
                 obj[0] = new Integer(maxwidth);
                 obj[1] = "maxwidth";
-                obj[2] = new Integer(255);
+                obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -473,23 +473,23 @@ public class Validator {
             // Process restype
             if ( restypeValue != null && restypeValue.getSAPInternalValue().startsWith("X") )
             {
-                if ( getTextLength(text) > 255 )
+                if ( getTextLength(text) > S2XTypes.MAXLENGTH_XTYPE_TEXTS )
                 {
                     MessageFormat mf = new MessageFormat (res.getString("xmsg_XTextLongerThanDefault"));
                     Object[] obj = new Object[3];
                     obj[0] = text;
                     obj[1] = new Integer(getTextLength(text));
-                    obj[2] = new Integer(255);
+                    obj[2] = new Integer(S2XTypes.MAXLENGTH_XTYPE_TEXTS);
                     if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                     errorMsg.append(mf.format(obj));
                 }
             }
-            else if ( getTextLength(text) > 16384 )
+            else if ( getTextLength(text) > S2XTypes.MAXLENGTH_YTYPE_TEXTS )
             {
                 MessageFormat mf = new MessageFormat (res.getString("xmsg_YTextLongerThanDefault"));
                 Object[] obj = new Object[2];
                 obj[0] = new Integer(getTextLength(text));
-                obj[1] = new Integer(16384);
+                obj[1] = new Integer(S2XTypes.MAXLENGTH_YTYPE_TEXTS);
                 if ( errorMsg.length() > 0 ) errorMsg.append("\n");
                 errorMsg.append(mf.format(obj));
             }
@@ -516,8 +516,8 @@ public class Validator {
         {
             return new String(""); // successful
         }
-        LangType languType = s2xTypes.getLangtype(language, "XLIFF");
-        return this.checkAgainstCodepage(text, languType);
+        LangType langType = s2xTypes.getLangtype(language, "XLIFF");
+        return this.checkAgainstCodepage(text, langType);
     }
 
     /**
