@@ -63,8 +63,7 @@ public abstract class BodyType implements Serializable {
   }
 
   public boolean removeGroup(Group vGroup) {
-    boolean removed = _groupList.remove(vGroup);
-    return removed;
+    return _groupList.remove(vGroup);
   }
 
   /**

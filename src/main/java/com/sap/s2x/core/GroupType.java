@@ -81,8 +81,7 @@ public abstract class GroupType implements Serializable
     
     public boolean removeTransUnit(TransUnit vTransUnit)
     {
-        boolean removed = _transUnitList.remove(vTransUnit);
-        return removed;
+        return _transUnitList.remove(vTransUnit);
     } 
 
     

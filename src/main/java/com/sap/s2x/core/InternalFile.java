@@ -27,8 +27,7 @@ public class InternalFile extends InternalFileType implements Serializable
 	public boolean isValid()
 	{
 		// There are no rules for this element, so it is always reported valid.
-		boolean	valid	= true;
-		return	valid;
+		return	true;
 	}
 	
 	/**

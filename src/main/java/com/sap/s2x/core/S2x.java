@@ -35,12 +35,12 @@ public class S2x extends S2xType implements Serializable {
 		
 
 		// Both checks run even when the first fails, so every part records its errors.
-		boolean b1 = this.getDtr().isValid();
-		boolean b2 = this.getGiltDirectives().isValid();
+		boolean dtrValid = this.getDtr().isValid();
+		boolean directivesValid = this.getGiltDirectives().isValid();
 
 		
 
-		if (b1 && b2)
+		if (dtrValid && directivesValid)
 			return true;
 		else
 			return false;
@@ -51,12 +51,12 @@ public class S2x extends S2xType implements Serializable {
 			throws IOException, ParserConfigurationException, SAXException, ValidationException {
 
 		
-		boolean b1 = this.getDtr().isValidRSX();
+		boolean dtrValid = this.getDtr().isValidRSX();
 
-		boolean b2 = this.getGiltDirectives().isValidRSX();
+		boolean directivesValid = this.getGiltDirectives().isValidRSX();
 
 		
-		if (b1 && b2) {
+		if (dtrValid && directivesValid) {
 			
 			return true;
 		} else {
@@ -70,9 +70,9 @@ public class S2x extends S2xType implements Serializable {
 	 */
 	public boolean isValidISX()
 			throws IOException, ParserConfigurationException, SAXException, ValidationException {
-		boolean f1 = this.getDtr().isValidRSX();
-		boolean f2 = this.getGiltDirectives().isValidISX();
-		return f1 && f2;
+		boolean dtrValid = this.getDtr().isValidRSX();
+		boolean directivesValid = this.getGiltDirectives().isValidISX();
+		return dtrValid && directivesValid;
 	}
 
 

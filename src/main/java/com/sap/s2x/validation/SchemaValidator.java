@@ -246,14 +246,14 @@ public class SchemaValidator {
         if (dataType.equals("String") || dataType.equals("java.lang.String")) {
         } else if (dataType.equals("int") || dataType.equals("java.lang.Integer")) {
             try {
-                Integer inty = new Integer(text);
+                Integer number = new Integer(text);
             } catch (NumberFormatException e) {
                 return false;
             }
         } else if (dataType.equals("positiveInteger")) {
             try {
-                Integer inty = new Integer(text);
-                if (inty.intValue() < 1) {
+                Integer number = new Integer(text);
+                if (number.intValue() < 1) {
                     return false;
                 }
             } catch (NumberFormatException e) {
@@ -261,8 +261,8 @@ public class SchemaValidator {
             }
         } else if (dataType.equals("nonNegativeInteger")) {
             try {
-                Integer inty = new Integer(text);
-                if (inty.intValue() < 0) {
+                Integer number = new Integer(text);
+                if (number.intValue() < 0) {
                     return false;
                 }
             } catch (NumberFormatException e) {
@@ -270,7 +270,7 @@ public class SchemaValidator {
             }
         } else if (dataType.equals("long") || dataType.equals("java.lang.Long")) {
             try {
-                Long inty = new Long(text);
+                Long number = new Long(text);
             } catch (NumberFormatException e) {
                 return false;
             }
@@ -278,13 +278,13 @@ public class SchemaValidator {
             try {
                 // Float and Double parsing also accept forms like "NaN", "Infinity", "1e3" and
                 // surrounding whitespace.
-                Float inty = new Float(text);
+                Float number = new Float(text);
             } catch (NumberFormatException e) {
                 return false;
             }
         } else if (dataType.equals("double") || dataType.equals("java.lang.Double")) {
             try {
-                Double inty = new Double(text);
+                Double number = new Double(text);
             } catch (NumberFormatException e) {
                 return false;
             }
