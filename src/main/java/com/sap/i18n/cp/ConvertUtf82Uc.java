@@ -8,8 +8,8 @@ public class ConvertUtf82Uc extends ConvertXToC {
     // constructor
     //==================================================================
     public ConvertUtf82Uc(boolean bIgnoreErr) {
-        // "4110" is passed to the base class as a char array; its meaning is defined there.
-        super(new String("4110").toCharArray(), bIgnoreErr);
+        // "4110" is the SAP code page of UTF-8; the base class keeps it for the error info.
+        super("4110".toCharArray(), bIgnoreErr);
     }
 
     //==================================================================

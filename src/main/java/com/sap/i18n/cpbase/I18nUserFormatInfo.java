@@ -32,7 +32,7 @@ public class I18nUserFormatInfo implements Serializable {
 	
 	static final String DATFMdefault = "6"; //DIN/ISO
 	static final String TIMEFMdefault = "0"; //24h format
-	static final String DCPFMdefault = " ";; //comma decimal separator
+	static final String DCPFMdefault = " "; //comma decimal separator
 	
 	//Describe in Java the concrete formats "keyed" by one of the legal strings above.
 	

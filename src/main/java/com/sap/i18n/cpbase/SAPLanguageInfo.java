@@ -114,7 +114,7 @@ public class SAPLanguageInfo
         {
             // Exact match on language plus country, e.g. zh_TW finds the "ZF" row of the dummy
             // table.
-            T002V t002v = (T002V)m_Locale2Lang.get(locale);
+            T002V t002v = m_Locale2Lang.get(locale);
             if (t002v != null) {
                 sapLanguage = t002v.LAISO;
             } else {
@@ -145,7 +145,7 @@ public class SAPLanguageInfo
         if (m_LangDataAvailable)
         {
             // Null for an unknown key and whenever no data is loaded.
-            locale = (Locale)m_Lang2Locale.get(saplang);
+            locale = m_Lang2Locale.get(saplang);
         }
         return locale;
     }
@@ -177,7 +177,7 @@ public class SAPLanguageInfo
         {
             // toArray reuses the one-element array only if the map has one key, which overwrites
             // "EN"; with more keys, a new array is allocated.
-            allowedLanguages = (String[])m_Lang2Locale.keySet().toArray(allowedLanguages);
+            allowedLanguages = m_Lang2Locale.keySet().toArray(allowedLanguages);
         }
         return allowedLanguages;
     }
@@ -192,7 +192,7 @@ public class SAPLanguageInfo
         // "ES".
         String isoLanguage = locale.getLanguage();
         Locale defaultlocale = new Locale(isoLanguage);
-        T002V t002v = (T002V)m_DefaultLocale2Lang.get(defaultlocale);
+        T002V t002v = m_DefaultLocale2Lang.get(defaultlocale);
         return (t002v!=null)?t002v.LAISO:null;
     }
 
@@ -208,8 +208,7 @@ public class SAPLanguageInfo
         m_DefaultLanguageKeys = new ArrayList<String>();
         for (int i = 0; i < table.size(); i++)
         {   
-            ArrayList<String> arrayList = (ArrayList)table.get(i);
-            ArrayList<String> row = arrayList;
+            ArrayList<String> row = (ArrayList)table.get(i);
             // Rows with fewer than six columns are skipped silently. Column order must match
             // SAPLanguageT002VRow.getRow.
             if (row.size() > 5)
