@@ -279,10 +279,9 @@ public class I18nFormatterFactory implements Serializable
      * takes an arbitrary calendar and clears it.
      */
     public static void clearCalendar(Calendar calendar) {
-        // The cast through Object allows an instanceof test against SAPCalendar, which may not be
-        // a Calendar subtype; an SAPCalendar is cleared with clearInner instead of clear.
-        if ((Object)calendar instanceof SAPCalendar) {
-            ((SAPCalendar)(Object)calendar).clearInner();
+        // An SAPCalendar is cleared with clearInner instead of clear.
+        if (calendar instanceof SAPCalendar) {
+            ((SAPCalendar)calendar).clearInner();
         } else {
             calendar.clear();
         }

@@ -190,8 +190,7 @@ public class I18nFormatterFactoryTImpl
                df.parse("31.12.2008", new ParsePosition(0));
 	    cal = df.getCalendar();
 	    valid = false;
-	    // The cast to Object lets instanceof compile however SAPCalendar relates to Calendar.
-	    if ((Object) cal instanceof SAPCalendar)
+	    if (cal instanceof SAPCalendar)
 	    {
       	valid = true;
     	}
@@ -620,7 +619,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDate, "Date style SHORT, Locale de, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedTime, "Time style SHORT, Locale de, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDateTime, "Date/Time style SHORT, Locale de, no user format info");
-       verifyNumberFormat(userFormatterFactory, (double)1234567.89, ExpectedNumber, "Number, Locale de, no user format info");
+       verifyNumberFormat(userFormatterFactory, 1234567.89, ExpectedNumber, "Number, Locale de, no user format info");
 
        // Locale: it, date, time, number format keys empty
        userFormatterFactory = I18nFormatterFactory.createUserFormatterFactory(null, new Locale("it"));
@@ -633,7 +632,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDate, "Date style SHORT, Locale it, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedTime, "Time style SHORT, Locale it, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDateTime, "Date/Time style SHORT, Locale it, no user format info");
-       verifyNumberFormat(userFormatterFactory, (double)1234567.89, ExpectedNumber, "Number, Locale it, no user format info");
+       verifyNumberFormat(userFormatterFactory, 1234567.89, ExpectedNumber, "Number, Locale it, no user format info");
 
        // Locale: de, date, time format keys empty
        userFormatterFactory = I18nFormatterFactory.createUserFormatterFactory(null, new Locale("de"));
@@ -649,7 +648,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDate, "Date style MEDIUM, Locale de, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedTime, "Time style MEDIUM, Locale de, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDateTime, "Date/Time style MEDIUM, Locale de, no user format info");
-       verifyNumberFormatWithPattern(userFormatterFactory, (double)1234567.89, "##,##0.00000###", ExpectedNumber, "Number, Locale de, no user format info");
+       verifyNumberFormatWithPattern(userFormatterFactory, 1234567.89, "##,##0.00000###", ExpectedNumber, "Number, Locale de, no user format info");
 
        // Locale: it, date, time, number format keys empty
        userFormatterFactory = I18nFormatterFactory.createUserFormatterFactory(null, new Locale("it"));
@@ -664,7 +663,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDate, "Date style MEDIUM, Locale it, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedTime, "Time style MEDIUM, Locale it, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDateTime, "Date/Time style MEDIUM, Locale it, no user format info");
-       verifyNumberFormatWithPattern(userFormatterFactory, (double)1234567.89, "0.###E0", ExpectedNumber, "Number, Locale de, no user format info");
+       verifyNumberFormatWithPattern(userFormatterFactory, 1234567.89, "0.###E0", ExpectedNumber, "Number, Locale de, no user format info");
 
     	I18nFormatterFactory userFormatterFactory2;
 
@@ -791,7 +790,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDate, "Date style SHORT, Locale null, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedTime, "Time style SHORT, Locale null, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.SHORT, ExpectedDateTime, "Date/Time style SHORT, Locale null, no user format info");
-       verifyNumberFormat(userFormatterFactory, (double)1234567.89, ExpectedNumber, "Number, Locale null, no user format info");
+       verifyNumberFormat(userFormatterFactory, 1234567.89, ExpectedNumber, "Number, Locale null, no user format info");
 
        // Locale: engine default, date, time, number format keys empty
        userFormatterFactory = I18nFormatterFactory.createUserFormatterFactory(null, null);
@@ -805,7 +804,7 @@ public class I18nFormatterFactoryTImpl
        verifyDateFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDate, "Date style MEDIUM, Locale null, no user format info");
        verifyTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedTime, "Time style MEDIUM, Locale null, no user format info");
        verifyDateTimeFormat(userFormatterFactory, myDate, sMyDate, DateFormat.MEDIUM, ExpectedDateTime, "Date/Time style MEDIUM, Locale null, no user format info");
-       verifyNumberFormatWithPattern(userFormatterFactory, (double)1234567.89, "##,##0.00000###", ExpectedNumber, "Number, Locale null, no user format info");
+       verifyNumberFormatWithPattern(userFormatterFactory, 1234567.89, "##,##0.00000###", ExpectedNumber, "Number, Locale null, no user format info");
 
       // more date / time tests with locale default
 

@@ -288,8 +288,7 @@ public class I18nUserFormatInfoTImpl extends SerializableObjectTImpl {
    */
   private void verifyIsEqual(final I18nUserFormatInfo oFormatInfo1, final I18nUserFormatInfo oFormatInfo2, final Boolean ExpectedResult,
     final String sTestName) {
-    final String NEWLINE = "   ";
-    this.printLogln(NEWLINE + sTestName);
+    this.printLogln("   " + sTestName);
     this.printLogln("        oFormatInfo1:   " + oFormatInfo1.toString());
     this.printLogln("        oFormatInfo2:   " + oFormatInfo2.toString());
     this.printLogln("        Expected:       " + ExpectedResult);
@@ -394,9 +393,9 @@ public class I18nUserFormatInfoTImpl extends SerializableObjectTImpl {
     oos.writeObject(originalFormatInfo);
     oos.close();
 
-    final byte[] picked = out.toByteArray();
+    final byte[] serializedBytes = out.toByteArray();
 
-    InputStream is = new ByteArrayInputStream(picked);
+    InputStream is = new ByteArrayInputStream(serializedBytes);
     ObjectInputStream ois = new ObjectInputStream(is);
     Object object = ois.readObject();
     // The cast succeeds for null, so a serialised null reaches the null branch below without an

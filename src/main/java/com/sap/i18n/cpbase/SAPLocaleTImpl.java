@@ -87,18 +87,18 @@ public class SAPLocaleTImpl
 
   private void printAvailableLocales()
   {
-    Locale[] sAllAvailableLocales = Locale.getAvailableLocales();
+    Locale[] aAllAvailableLocales = Locale.getAvailableLocales();
     String sLocales = "    ";
 
     printLogln("    Available Locales: ");
 
-    for (int i = 0; i < sAllAvailableLocales.length; i++)
+    for (int i = 0; i < aAllAvailableLocales.length; i++)
     {
-      sLocales += sAllAvailableLocales[i].toString() + " ";
+      sLocales += aAllAvailableLocales[i].toString() + " ";
 
       // Flushes the buffer after every 8 locales and after the last one. For example, 20 locales
       // give two lines of 8 and one of 4.
-      if (((i + 1) % 8) == 0 || i == sAllAvailableLocales.length - 1)
+      if (((i + 1) % 8) == 0 || i == aAllAvailableLocales.length - 1)
       {
         printLogln(sLocales);
         sLocales = "    ";
