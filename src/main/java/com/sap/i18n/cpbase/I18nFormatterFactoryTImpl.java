@@ -1879,10 +1879,10 @@ public class I18nFormatterFactoryTImpl
     ObjectOutputStream oos = new ObjectOutputStream(out);
     oos.writeObject(originalFormatterFactory);
     oos.close();
-    byte[] picked = out.toByteArray();
+    byte[] serializedBytes = out.toByteArray();
 
     // deserialize
-    InputStream is = new ByteArrayInputStream(picked);
+    InputStream is = new ByteArrayInputStream(serializedBytes);
     ObjectInputStream ois = new ObjectInputStream(is);
     // Deserialization must give back a factory equal to the original under equals. Fields that
     // equals compares must therefore survive serialization.

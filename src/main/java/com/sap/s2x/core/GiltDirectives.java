@@ -125,7 +125,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 	{
 		// The output is one flat XML fragment, with child elements in a fixed order: develContact,
 		// domain, collection, originalLocale, maxLength.
-		EscapeHandler	escaphandler = new EscapeHandler();
+		EscapeHandler	esc = new EscapeHandler();
 		
 		String	xml	= "<" +  "giltDirectives" + ">";
 		xml	= xml + System.getProperty("line.separator");
@@ -140,7 +140,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		// A null contact still writes an empty develContact element, so the element is always
 		// present.
 		if (develContact != null) {
-		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
+		xml	= xml + esc.escapeXMLMarkup(develContact);
 		
 		}	
 		
@@ -155,7 +155,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		
 		// Writes the XLIFF form of the domain and escapes it as markup; this needs a non-null
 		// domain.
-		xml	= xml + escaphandler.escapeXMLMarkup(getDomain().getXLIFFValue());
+		xml	= xml + esc.escapeXMLMarkup(getDomain().getXLIFFValue());
 		xml	= xml + "</domain>";
 		xml	= xml + System.getProperty("line.separator");
 		
@@ -163,7 +163,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		
 		xml	= xml + "<collection>";
 		
-		xml	= xml + escaphandler.escapeXMLMarkup(getCollection());
+		xml	= xml + esc.escapeXMLMarkup(getCollection());
 		xml	= xml + "</collection>";
 		xml	= xml + System.getProperty("line.separator");
 		
@@ -207,7 +207,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 	 */
 	public void marshalMSX(OutputStream out) throws java.io.IOException, MarshalException
 	{
-		EscapeHandler	escaphandler = new EscapeHandler();
+		EscapeHandler	esc = new EscapeHandler();
 		
 		String	xml	= "<" +  "giltDirectives" + ">";
 		xml	= xml + System.getProperty("line.separator");
@@ -220,7 +220,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		String	develContact	= getDevelContact();
 		
 		if (develContact != null) {
-		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
+		xml	= xml + esc.escapeXMLMarkup(develContact);
 		
 		}	
 		
@@ -235,7 +235,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		
 		// MSX output uses the internal domain value and the general escape, where marshal uses the
 		// XLIFF value and the markup escape.
-		xml	= xml + escaphandler.escape(getDomain().getSAPInternalValue());
+		xml	= xml + esc.escape(getDomain().getSAPInternalValue());
 		xml	= xml + "</domain>";
 		xml	= xml + System.getProperty("line.separator");
 		
@@ -243,7 +243,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		
 		xml	= xml + "<collection>";
 		
-		xml	= xml + escaphandler.escape(getCollection());
+		xml	= xml + esc.escape(getCollection());
 		xml	= xml + "</collection>";
 		xml	= xml + System.getProperty("line.separator");
 		
@@ -286,7 +286,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 	 */
 	public void marshalRSX(OutputStream out) throws java.io.IOException, MarshalException
 	{
-		EscapeHandler	escaphandler = new EscapeHandler();
+		EscapeHandler	esc = new EscapeHandler();
 		
 		String	xml	= "<" +  "giltDirectives" + ">";
 		xml	= xml + System.getProperty("line.separator");
@@ -299,7 +299,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		String	develContact	= getDevelContact();
 		
 		if (develContact != null) {
-		xml	= xml + escaphandler.escapeXMLMarkup(develContact);
+		xml	= xml + esc.escapeXMLMarkup(develContact);
 		
 		}	
 		
@@ -310,7 +310,7 @@ public class GiltDirectives extends GiltDirectivesType implements Serializable
 		// - Element <domain>
 		xml	= xml + "<domain>";
 		
-		xml	= xml + escaphandler.escapeXMLMarkup(getDomain().getXLIFFValue());
+		xml	= xml + esc.escapeXMLMarkup(getDomain().getXLIFFValue());
 		xml	= xml + "</domain>";
 		xml	= xml + System.getProperty("line.separator");
 		// - Element <originalLocale>
