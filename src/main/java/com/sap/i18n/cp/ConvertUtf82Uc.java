@@ -77,8 +77,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
             // -------------------------------
             case 0xE0 :
                 if (nInPos + 3 > nInEndIndex) { // conv error
-                    // Only the continuation bytes of the truncated tail are consumed with the lead.
-                    while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
+                    nInPos = lastContinuationByte(abIn, nInPos, nInEndIndex);
                     break; // exit the switch
                 }
                 if ( (abIn[nInPos + 1] & 0xC0) != 0x80 || // not complete
@@ -100,7 +99,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
                 // F8..FF are not valid 4-byte leads, so they skip to the shared '#' path.
                 if ( (abIn[nInPos] & 0x08) == 0) { // a set 0x08 bit is an error, handled below
                     if (nInPos + 4 > nInEndIndex) { // conv error
-                        while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
+                        nInPos = lastContinuationByte(abIn, nInPos, nInEndIndex);
                     } else if ( (abIn[nInPos + 1] & 0xC0) == 0x80 && // complete
                                 (abIn[nInPos + 2] & 0xC0) == 0x80 &&
                                 (abIn[nInPos + 3] & 0xC0) == 0x80 ) { // readable char - 4 byte
@@ -235,8 +234,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
             // -------------------------------
             case 0xE0 :
                 if (nInPos + 3 > nInEndIndex) { // conv error
-                    // Only the continuation bytes of the truncated tail are consumed with the lead.
-                    while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
+                    nInPos = lastContinuationByte(abIn, nInPos, nInEndIndex);
                     break; // exit the switch
                 }
                 if ( (abIn[nInPos + 1] & 0xC0) != 0x80 || // not complete
@@ -253,7 +251,7 @@ public class ConvertUtf82Uc extends ConvertXToC {
             case 0xF0 :
                 if ( (abIn[nInPos] & 0x08) == 0) { // a set 0x08 bit is an error, handled below
                     if (nInPos + 4 > nInEndIndex) { // conv error
-                        while (nInPos + 1 < nInEndIndex && (abIn[nInPos + 1] & 0xC0) == 0x80) nInPos++;
+                        nInPos = lastContinuationByte(abIn, nInPos, nInEndIndex);
                     } else if ( (abIn[nInPos + 1] & 0xC0) == 0x80 && // complete
                                 (abIn[nInPos + 2] & 0xC0) == 0x80 &&
                                 (abIn[nInPos + 3] & 0xC0) == 0x80 ) { // readable char - 4 byte
@@ -299,6 +297,14 @@ public class ConvertUtf82Uc extends ConvertXToC {
     //==================================================================
     @Override
     protected boolean isShortcut() { return true; }
+
+    // The truncated tail after the lead at nLeadPos: only its continuation bytes are consumed
+    // with the lead, so the byte after them is converted again.
+    private static int lastContinuationByte(byte[] abIn, int nLeadPos, int nInEndIndex) {
+        int nPos = nLeadPos;
+        while (nPos + 1 < nInEndIndex && (abIn[nPos + 1] & 0xC0) == 0x80) nPos++;
+        return nPos;
+    }
 
 } // ConvertUtf82Uc
 //**********************************************************************
